@@ -337,8 +337,12 @@ public class ServiceView extends RelativeLayout implements
 		}
 	}
 
+	/**
+	 * The service button opens the popup menu.
+	 */
 	@Override
 	public void onClick(View v) {
+		showPopupMenu();
 	}
 
 }

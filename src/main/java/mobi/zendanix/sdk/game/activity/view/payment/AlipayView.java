@@ -175,7 +175,10 @@ public class AlipayView extends PaymentSubView implements
 		TextView tips = new TextView(context);
 		tips.setId(TIPS_ID);
 		tips.setTextColor(0xFF996C11);
-		tips.setText("支付宝银行卡的限额为500元每月，超过限额，请将银联的款充入支付宝再作支付，或改用其他支付方式支付。");
+		// The limit tip names Alipay, so the other pay ways that share this view leave it empty.
+		if (payway.startsWith("alipay")) {
+			tips.setText("支付宝银行卡的限额为500元每月，超过限额，请将银联的款充入支付宝再作支付，或改用其他支付方式支付。");
+		}
 		tips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		LayoutParams tipsParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

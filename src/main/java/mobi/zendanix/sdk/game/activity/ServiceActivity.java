@@ -1,0 +1,27 @@
+package mobi.zendanix.sdk.game.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import mobi.zendanix.sdk.game.activity.view.ServiceView;
+
+/**
+ * 客服中心
+ */
+public class ServiceActivity extends Activity implements ServiceView.OnBackButtonClickListener {
+
+	private ServiceView serviceView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		serviceView = new ServiceView(this);
+		serviceView.setOnBackButtonClickListener(this);
+		setContentView(serviceView);
+	}
+
+	@Override
+	public void onBackButtonClick() {
+		finish();
+	}
+}
