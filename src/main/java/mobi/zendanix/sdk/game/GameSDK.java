@@ -1,5 +1,9 @@
 package mobi.zendanix.sdk.game;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
 /**
  * SDK的全局设置
  */
@@ -16,5 +20,18 @@ public class GameSDK {
 
 	public static void setSdkIsLandscape(boolean isLandscape) {
 		sdkIsLandscape = isLandscape;
+	}
+
+	/**
+	 * 服务器地址，取自AndroidManifest.xml的meta-data zendanix_server_url
+	 */
+	public static String getServerUrl(Context context) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA);
+			return info.metaData.getString("zendanix_server_url");
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
 	}
 }

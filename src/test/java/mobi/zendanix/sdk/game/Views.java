@@ -1,10 +1,22 @@
 package mobi.zendanix.sdk.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test helper: finds views in a tree the way a user sees them, by their text or type. */
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Test helper: finds views in a tree the way a user sees them, by their text or type, and waits for
+ * the SDK's answers from the server, which arrive on the main looper.
+ */
 public class Views {
 
 	public static <T extends View> T find(View root, Class<T> type, String text) {
@@ -33,5 +45,33 @@ public class Views {
 			throw new AssertionError("no view shows " + text);
 		}
 		view.performClick();
+	}
+
+	/** Taps a button of the latest dialog: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+	public static void clickDialog(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static void awaitToast(String text) {
+		await(() -> ShadowToast.showedToast(text));
 	}
 }

@@ -3,6 +3,7 @@ package mobi.zendanix.sdk.game.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.view.ServiceView;
 
 /**
@@ -18,6 +19,7 @@ public class ServiceActivity extends Activity implements ServiceView.OnBackButto
 		serviceView = new ServiceView(this);
 		serviceView.setOnBackButtonClickListener(this);
 		setContentView(serviceView);
+		serviceView.loadUrl(GameSDK.getServerUrl(this) + "/service");
 	}
 
 	@Override

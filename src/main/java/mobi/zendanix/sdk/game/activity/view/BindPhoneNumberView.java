@@ -16,11 +16,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Collections;
 
 import mobi.zendanix.sdk.components.button.Orange1Button;
 import mobi.zendanix.sdk.game.DebugSetting;
+import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.http.HttpRequest;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 import mobi.zendanix.sdk.util.MetricUtil;
+
+import org.json.JSONObject;
 
 /**
  * 绑定手机号和绑定手机获得验证码
@@ -176,9 +183,20 @@ public class BindPhoneNumberView extends RelativeLayout implements
 
 	}
 
+	/**
+	 * 获取校验码：向服务器请求所输入手机号的校验码，显示服务器的回答
+	 */
 	@Override
 	public void onClick(View view) {	
-		
+		HttpRequest.post(GameSDK.getServerUrl(getContext()) + "/code",
+				Collections.singletonMap("phone", phoneNumberEdit.getText().toString().trim()),
+				HttpRequest.JSON, new HttpRequest.OnResponseListener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject result) {
+						Toast.makeText(getContext(), result == null ? "网络错误" : result.optString("message"),
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 	}
 
 }
