@@ -17,7 +17,7 @@ public class EwanSuperGetTpUidFunction implements FREFunction {
 		sb.append("state=").append(1);
 		sb.append(";msg=").append(num);
 		context.dispatchStatusEventAsync(
-				EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_PLATFORM, sb.toString());
+				EwanSuperContext.EWAN_FUNCTION_SUPER_GET_TP_UID, sb.toString());
 
 		return null;
 	}

@@ -1,0 +1,18 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * Passes the activity's onResume to SuperPlatform; no event is sent.
+ */
+public class EwanSuperOnResumeFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		SuperPlatform.getInstance().onResume(context.getActivity());
+		return null;
+	}
+
+}

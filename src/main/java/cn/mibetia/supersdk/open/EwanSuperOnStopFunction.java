@@ -1,0 +1,18 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * Passes the activity's onStop to SuperPlatform; no event is sent.
+ */
+public class EwanSuperOnStopFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		SuperPlatform.getInstance().onStop(context.getActivity());
+		return null;
+	}
+
+}

@@ -1,0 +1,8 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * 校验码用途
+ */
+public enum SuperGetValidateCodeType {
+	bind, getRewards
+}
