@@ -2,6 +2,7 @@ package mobi.zendanix.sdk.game.activity.view.payment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import mobi.zendanix.sdk.resource.ResourceLoader;
@@ -16,5 +17,7 @@ public class ReturnButton extends Button {
 		setBackgroundDrawable(ResourceLoader.getStateListDrawable("btn_title.png", "btn_title_pressed.png"));
 		setTextColor(Color.WHITE);
 		setText("返回");
+		setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		setPadding(0, 0, 0, 0);
 	}
 }

@@ -12,6 +12,5 @@ public class ServiceButton extends ReturnButton {
 		super(context);
 		setText("客服");
 		setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-		setPadding(0, 0, 0, 0);
 	}
 }
