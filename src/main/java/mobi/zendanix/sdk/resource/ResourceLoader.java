@@ -23,7 +23,7 @@ public class ResourceLoader {
 	/**
 	 * 加载图片，找不到时返回null
 	 */
-	public static Bitmap getBitmap(String name) {
+	private static Bitmap getBitmap(String name) {
 		InputStream in = ResourceLoader.class.getResourceAsStream(IMAGE_PATH + name);
 		if (in == null) {
 			return null;
