@@ -1,7 +1,6 @@
 package mobi.zendanix.game.demo;
 
 import static mobi.zendanix.sdk.game.Views.await;
-import static mobi.zendanix.sdk.game.Views.awaitToast;
 import static mobi.zendanix.sdk.game.Views.click;
 import static mobi.zendanix.sdk.game.Views.clickDialog;
 import static mobi.zendanix.sdk.game.Views.find;
