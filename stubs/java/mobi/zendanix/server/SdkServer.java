@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  * tests, the demo's start and the AIR example. It answers from each request: activation, login
  * (an account registers on its first login; a wrong password is refused), orders (recorded and
  * answered unpaid unless the caller set paid or pending), verification codes kept per phone, role
- * bindings checked against them, and a plain service page.
+ * bindings checked against them, a plain service page, each account's orders with the result they
+ * were answered, a few common questions with answers, and suggestions kept per account.
  */
 public class SdkServer {
 
@@ -40,6 +42,7 @@ public class SdkServer {
 	private final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, String> bindings = new HashMap<String, String>();
+	private final Map<String, List<String>> suggestions = new HashMap<String, List<String>>();
 	private final Random random = new Random();
 	private String payResult = UNPAID;
 
@@ -81,8 +84,23 @@ public class SdkServer {
 			} else if (path.equals("/login")) {
 				answer = login(params.get("account"), params.get("password"));
 			} else if (path.equals("/pay")) {
+				params.put("orderId", String.valueOf(orders.size() + 1));
+				params.put("status", payResult);
 				orders.add(params);
 				answer = new JSONObject().put("result", 1).put("status", payResult).toString();
+			} else if (path.equals("/orders")) {
+				answer = orders(params.get("account"));
+			} else if (path.equals("/questions")) {
+				answer = new JSONObject().put("result", 1).put("questions", new JSONArray()
+						.put(new JSONObject().put("question", "充值后没有到账怎么办？").put("answer", "请稍候查看交易记录，待确认的订单会在几分钟内到账。"))
+						.put(new JSONObject().put("question", "忘记密码怎么办？").put("answer", "请在绑定手机中用校验码找回。")))
+						.toString();
+			} else if (path.equals("/suggest")) {
+				answer = suggest(params.get("account"), params.get("content"));
+			} else if (path.equals("/suggestions")) {
+				answer = new JSONObject().put("result", 1)
+						.put("suggestions", new JSONArray(suggestions.getOrDefault(params.get("account"), List.of())))
+						.toString();
 			} else if (path.equals("/code")) {
 				answer = code(params.get("phone"));
 			} else if (path.equals("/rolebind")) {
@@ -129,6 +147,28 @@ public class SdkServer {
 		return new JSONObject().put("result", 1).put("message", "登录成功").put("ID", userIds.get(account))
 				.put("LOGIN_ACCOUNT", account).put("SESSION_ID", session).put("TIME_STAMP", time)
 				.put("VERIFY", Integer.toHexString((account + session + time).hashCode())).toString();
+	}
+
+	/**
+	 * The orders paid by account's user id, each with the result it was answered.
+	 */
+	private String orders(String account) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (Map<String, String> order : orders) {
+			if (String.valueOf(userIds.get(account)).equals(order.get("userId"))) {
+				list.put(new JSONObject().put("orderId", order.get("orderId")).put("amount", order.get("amount"))
+						.put("payway", order.get("payway")).put("status", order.get("status")));
+			}
+		}
+		return new JSONObject().put("result", 1).put("orders", list).toString();
+	}
+
+	private String suggest(String account, String content) throws JSONException {
+		if (content == null || content.trim().isEmpty()) {
+			return refuse("请输入意见内容");
+		}
+		suggestions.computeIfAbsent(account, key -> new ArrayList<String>()).add(content.trim());
+		return new JSONObject().put("result", 1).put("message", "感谢您的意见").toString();
 	}
 
 	private String code(String phone) throws JSONException {

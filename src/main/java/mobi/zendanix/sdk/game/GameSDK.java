@@ -23,6 +23,19 @@ public class GameSDK {
 	}
 
 	/**
+	 * 已登录的账号，未登录时为null
+	 */
+	private static String loginAccount;
+
+	public static String getLoginAccount() {
+		return loginAccount;
+	}
+
+	public static void setLoginAccount(String account) {
+		loginAccount = account;
+	}
+
+	/**
 	 * 服务器地址，取自AndroidManifest.xml的meta-data zendanix_server_url
 	 */
 	public static String getServerUrl(Context context) {

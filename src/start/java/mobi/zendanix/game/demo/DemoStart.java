@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.sdklm.zendanix.sdk.game.PaymentActivity;
 
 import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.game.activity.ServiceActivity;
+import mobi.zendanix.sdk.game.activity.view.payment.ServiceButton;
 import mobi.zendanix.server.SdkServer;
 
 import org.junit.Test;
@@ -28,8 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The demo's start: MainActivity under Robolectric, with the stand-in server running, played
- * through login, one payment, the float, logout and the back key; prints what the screen shows.
- * Input: -Daccount, -Dpassword, -Damount.
+ * through login, one payment, the service centre (transaction records, common questions, a
+ * suggestion sent and listed), the float, logout and the back key; prints what the screen shows.
+ * Input: -Daccount, -Dpassword, -Damount, -Dsuggestion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoStart {
@@ -63,6 +66,26 @@ public class DemoStart {
             click(page.findViewById(android.R.id.content), "立即支付");
             await(page::isFinishing);
             show("立即支付, order at the server " + server.getOrders(), activity);
+
+            find(activity.getWindow().getDecorView(), ServiceButton.class, null).performClick();
+            ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            String[][] taps = { { "交易记录", "全部" }, { "客服中心", "常见问题" }, { null, "提出意见" }, { null, "提交" },
+                    { null, "我要建议" } };
+            for (String[] tap : taps) {
+                View root = service.findViewById(android.R.id.content);
+                if (tap[0] != null) {
+                    click(root, "客服");
+                    click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), tap[0]);
+                }
+                if (tap[1].equals("提交")) {
+                    find(root, EditText.class, "").setText(System.getProperty("suggestion", "多出活动"));
+                }
+                click(root, tap[1]);
+                long answered = System.currentTimeMillis() + 500;
+                await(() -> System.currentTimeMillis() > answered);
+                show("service centre " + (tap[0] == null ? "" : tap[0] + " ") + tap[1], service);
+            }
 
             click(activity.findViewById(android.R.id.content), "显示/隐藏浮标");
             show("float button", activity);

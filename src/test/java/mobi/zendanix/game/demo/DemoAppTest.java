@@ -242,6 +242,53 @@ public class DemoAppTest {
         assertFalse(sdk == ZendaNixSDKManager.getInstance(activity));
     }
 
+    private View serviceCentre(String item) {
+        floatOn(activity).performClick();
+        View root = Robolectric.buildActivity(ServiceActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(android.R.id.content);
+        click(root, "客服");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        return root;
+    }
+
+    @Test
+    public void transactionRecordsListTheAccountsOrdersByResult() {
+        start();
+        login("player", "secret");
+        awaitToast("登录成功");
+        pay("6");
+        server.setPayResult(SdkServer.PAID);
+        pay("6");
+        View root = serviceCentre("交易记录");
+        String unpaid = "订单1　100元　alipay　失败", paid = "订单2　100元　alipay　成功";
+
+        click(root, "全部");
+        await(() -> text(root, unpaid) != null && text(root, paid) != null);
+        click(root, "成功");
+        await(() -> text(root, unpaid) == null && text(root, paid) != null);
+        click(root, "失败");
+        await(() -> text(root, unpaid) != null && text(root, paid) == null);
+    }
+
+    @Test
+    public void serviceCentreAnswersQuestionsAndKeepsSuggestions() {
+        start();
+        login("player", "secret");
+        awaitToast("登录成功");
+        View root = serviceCentre("客服中心");
+        click(root, "常见问题");
+        await(() -> text(root, "问：忘记密码怎么办？\n答：请在绑定手机中用校验码找回。") != null);
+
+        click(root, "提出意见");
+        click(root, "提交");
+        awaitToast("请输入意见内容");
+        find(root, EditText.class, "").setText("多出活动");
+        click(root, "提交");
+        awaitToast("感谢您的意见");
+        click(root, "我要建议");
+        await(() -> text(root, "多出活动") != null);
+    }
+
     @Test
     public void bindPhoneAsksServerForCode() {
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();

@@ -147,6 +147,7 @@ public class ZendaNixSDKManager {
 					public void onResponse(UserInfo result) {
 						if (result != null && result.getResult() == 1) {
 							userInfo = result;
+							GameSDK.setLoginAccount(result.getLoginAccount());
 							listener.onLogin(new CallbackInfo(result.getUserId(), result.getLoginAccount(),
 									result.getSessionId(), result.getTimeStamp(), result.getVerify()), LOGIN_SUCCESS);
 							attachFloat(activity);
@@ -204,6 +205,7 @@ public class ZendaNixSDKManager {
 	 */
 	public void sdkLogout() {
 		userInfo = null;
+		GameSDK.setLoginAccount(null);
 		removeFloat();
 		listener.onLogout(LOGOUT_SUCCESS);
 	}
@@ -241,6 +243,7 @@ public class ZendaNixSDKManager {
 	 */
 	public void sdkDestroy() {
 		removeFloat();
+		GameSDK.setLoginAccount(null);
 		instance = null;
 	}
 

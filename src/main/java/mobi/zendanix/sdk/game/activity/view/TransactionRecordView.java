@@ -8,18 +8,29 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Collections;
 
 import mobi.zendanix.sdk.components.button.OrangeButton;
 import mobi.zendanix.sdk.game.DebugSetting;
+import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.http.HttpRequest;
 import mobi.zendanix.sdk.util.MetricUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Transaction record view: a row of three option buttons, 全部, 成功 and 失败, at the top.
+ * Transaction record view: a row of three option buttons, 全部, 成功 and 失败, at the top, and the
+ * logged-in account's orders from the server under them.
  */
 public class TransactionRecordView extends RelativeLayout implements
 		View.OnClickListener {
 
 	private Button allButton, successButton, failButton;
+	private LinearLayout recordLayout;
 
 	/**
 	 * @param context
@@ -108,11 +119,47 @@ public class TransactionRecordView extends RelativeLayout implements
 		failButton.setOnClickListener(this);
 		optionsLayout.addView(failButton);
 
+		// 交易记录列表，每笔订单一行
+		recordLayout = new LinearLayout(context);
+		recordLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		recordLayout.setOrientation(LinearLayout.VERTICAL);
+		recordLayout.setPadding(margin * 4, 0, margin * 4, 0);
+		mainLayout.addView(recordLayout);
+
 		// Logs the class name once the view is built.
 		DebugSetting.toLog(getClass().getName() + "交易记录OK");
 	}
 
+	/**
+	 * 向服务器查询已登录账号的订单：全部、成功（已支付）或失败（未支付）的列在按钮下
+	 */
 	@Override
-	public void onClick(View v) {
+	public void onClick(final View v) {
+		HttpRequest.post(GameSDK.getServerUrl(getContext()) + "/orders",
+				Collections.singletonMap("account", GameSDK.getLoginAccount()), HttpRequest.JSON,
+				new HttpRequest.OnResponseListener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject result) {
+						recordLayout.removeAllViews();
+						if (result == null) {
+							Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+							return;
+						}
+						JSONArray orders = result.optJSONArray("orders");
+						for (int i = 0; i < orders.length(); i++) {
+							JSONObject order = orders.optJSONObject(i);
+							String status = order.optString("status");
+							String state = "paid".equals(status) ? "成功" : "pending".equals(status) ? "待确认" : "失败";
+							if (v == allButton || ((Button) v).getText().equals(state)) {
+								TextView line = new TextView(getContext());
+								line.setTextColor(Color.BLACK);
+								line.setText("订单" + order.optString("orderId") + "　" + order.optString("amount") + "元　"
+										+ order.optString("payway") + "　" + state);
+								recordLayout.addView(line);
+							}
+						}
+					}
+				});
 	}
 }
