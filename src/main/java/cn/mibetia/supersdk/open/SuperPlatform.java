@@ -11,6 +11,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -43,6 +44,10 @@ public class SuperPlatform {
 	 * 摇一摇的加速度阈值（约2g）
 	 */
 	private static final float SHAKE_THRESHOLD = 2 * SensorManager.GRAVITY_EARTH;
+	/**
+	 * 一次摇动连续有多个读数：打开分享后这段时间（毫秒）内的读数不再打开
+	 */
+	private static final long SHAKE_QUIET_MILLIS = 1000;
 
 	private static SuperPlatform instance;
 
@@ -273,10 +278,13 @@ public class SuperPlatform {
 			final SuperShareListener listener) {
 		unregisterShareShake(activity);
 		shakeListener = new SensorEventListener() {
+			private long quietUntil;
+
 			@Override
 			public void onSensorChanged(SensorEvent event) {
 				float x = event.values[0], y = event.values[1], z = event.values[2];
-				if (Math.sqrt(x * x + y * y + z * z) > SHAKE_THRESHOLD) {
+				if (Math.sqrt(x * x + y * y + z * z) > SHAKE_THRESHOLD && SystemClock.elapsedRealtime() >= quietUntil) {
+					quietUntil = SystemClock.elapsedRealtime() + SHAKE_QUIET_MILLIS;
 					enterShareBoardView(activity, serverId, customInfo, listener);
 				}
 			}

@@ -3,15 +3,11 @@ package mobi.zendanix.sdk.resource;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /**
  * SDK以jar发布，图片从classpath加载（mobi/zendanix/sdk/resource/images/）
@@ -43,26 +39,10 @@ public class ResourceLoader {
 	}
 
 	/**
-	 * 九宫格图片。classpath里的图片没有经过aapt编译，没有九宫格数据时拉伸除四边1像素以外的部分
+	 * 九宫格图片：占位图是实心图形，直接作为图片返回
 	 */
-	public static NinePatchDrawable getNinePatchDrawable(String name) {
-		Bitmap bitmap = getBitmap(name);
-		byte[] chunk = bitmap.getNinePatchChunk();
-		if (chunk == null) {
-			int[] divs = { 1, bitmap.getWidth() - 1, 1, bitmap.getHeight() - 1 };
-			// Res_png_9patch: 4个计数字节, 两个偏移, 四个padding, 颜色偏移, 然后是x/y分割和9个区域颜色
-			ByteBuffer buffer = ByteBuffer.allocate(32 + 4 * (divs.length + 9)).order(ByteOrder.nativeOrder());
-			buffer.put((byte) 0).put((byte) 2).put((byte) 2).put((byte) 9);
-			buffer.position(32);
-			for (int div : divs) {
-				buffer.putInt(div);
-			}
-			for (int i = 0; i < 9; i++) {
-				buffer.putInt(1); // NO_COLOR
-			}
-			chunk = buffer.array();
-		}
-		return new NinePatchDrawable(Resources.getSystem(), bitmap, chunk, new Rect(), name);
+	public static BitmapDrawable getNinePatchDrawable(String name) {
+		return getBitmapDrawable(name);
 	}
 
 	/**

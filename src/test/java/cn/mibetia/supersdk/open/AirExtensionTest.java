@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.adobe.air.AndroidActivityWrapper;
@@ -243,10 +244,17 @@ public class AirExtensionTest {
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		for (int reading = 0; reading < 3; reading++) { // one shake, three readings in a row
+			shadowOf(sensors).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder(accelerometer, new float[] { 25, 3, 9.8f }).build());
+		}
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("[EWAN_SUPER_ENTER_SHAREBOARD state=1]", events.toString());
+		SystemClock.sleep(1000);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] { 25, 3, 9.8f }).build());
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-		assertEquals("[EWAN_SUPER_ENTER_SHAREBOARD state=1]", events.toString());
 
 		call(EWAN_FUNCTION_SUPER_UNREG_SHAKE_SHARE);
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());

@@ -188,6 +188,18 @@ public class DemoAppTest {
     }
 
     @Test
+    public void hiddenFloatShownAgainAfterLogoutAndLogin() {
+        start();
+        login("player", "secret");
+        awaitToast("登录成功");
+        click(screen(), "显示/隐藏浮标");
+        click(screen(), "注销");
+        login("player", "secret");
+        await(() -> floatOn(activity) != null);
+        assertEquals(View.VISIBLE, floatOn(activity).getVisibility());
+    }
+
+    @Test
     public void otherActivityCarriesTheFloat() {
         start();
         login("player", "secret");

@@ -206,6 +206,7 @@ public class ZendaNixSDKManager {
 	public void sdkLogout() {
 		userInfo = null;
 		GameSDK.setLoginAccount(null);
+		floatShown = true;
 		removeFloat();
 		listener.onLogout(LOGOUT_SUCCESS);
 	}

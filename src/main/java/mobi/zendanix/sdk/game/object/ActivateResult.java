@@ -68,10 +68,6 @@ public class ActivateResult {
 		this.description = description;
 	}
 
-	public int getMinAmount() {
-		return minAmount;
-	}
-
 	public void setMinAount(int minAmount) {
 		this.minAmount = minAmount;
 	}

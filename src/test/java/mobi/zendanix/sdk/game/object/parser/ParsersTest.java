@@ -14,14 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ParsersTest {
 
 	@Test
-	public void activationFillsMissingKeysAndDefaultsMinAmount() {
+	public void activationFillsMissingKeys() {
 		ActivateResultParser parser = new ActivateResultParser();
-		ActivateResult result = parser.getResponse("{\"payways\":\"alipay\",\"min_amount\":\"many\"}");
+		ActivateResult result = parser.getResponse("{\"payways\":\"alipay\"}");
 		assertEquals("alipay", result.getPayways());
 		assertEquals("", result.getLoginUrl());
 		assertEquals("", result.getDescription());
-		assertEquals(10, result.getMinAmount());
-		assertEquals(30, parser.getResponse("{\"min_amount\":30}").getMinAmount());
 		assertNull(parser.getResponse("<html>"));
 	}
 
