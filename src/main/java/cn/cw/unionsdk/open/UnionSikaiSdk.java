@@ -135,10 +135,14 @@ public class UnionSikaiSdk extends UnionSdk{
                         syncLogin(act, login, listener);
                         break;
                     case 1:
-                        listener.onError(115, UnionCode.getReason(115));
+                        if (listener != null) {
+                            listener.onError(115, UnionCode.getReason(115));
+                        }
                         break;
                     case 2:
-                        listener.onError(105, UnionCode.getReason(105));
+                        if (listener != null) {
+                            listener.onError(105, UnionCode.getReason(105));
+                        }
                         break;
                     }
                 }
@@ -158,6 +162,7 @@ public class UnionSikaiSdk extends UnionSdk{
             }
 
             SdkManager.getInstance().reinit(act);
+            return;
         }
 
         FreeSkySdk.getInstance().onCreate(act);
@@ -167,7 +172,9 @@ public class UnionSikaiSdk extends UnionSdk{
 
             @Override
             public void onFail(int errorCode, String msg) {
-                listener.callback(113, UnionCode.getReason(113));
+                if (listener != null) {
+                    listener.callback(113, UnionCode.getReason(113));
+                }
             }
 
             @Override
@@ -175,37 +182,41 @@ public class UnionSikaiSdk extends UnionSdk{
                 if (listener != null) {
                     listener.callback(112, UnionCode.getReason(112));
                     Logger.i(TAG, "code="+112+"\n"+"msg="+UnionCode.getReason(112));
+                }
 
-                    if (response instanceof OrderResponse) {
-                        OrderResponse order = (OrderResponse) response;
-                        Logger.i(TAG, "Order=" + order.getOrdernum());
+                if (response instanceof OrderResponse) {
+                    OrderResponse order = (OrderResponse) response;
+                    Logger.i(TAG, "Order=" + order.getOrdernum());
 
-                        PayOrder payOrder = new PayOrder();
-                        payOrder.title = payInfo.getProductName();
-                        payOrder.description = payInfo.getProductDesc();
-                        payOrder.notifyUrl = SdkManager.getInstance().getConfig(act).getNotifyUrl();
-                        payOrder.payAmount = (long)(payInfo.getPrice() * 100);
-                        payOrder.orderCode = order.getOrdernum();
-                        Logger.i(TAG,"======================>title："+payOrder.title);
-                        Logger.i(TAG,"======================>description："+payOrder.description);
-                        Logger.i(TAG,"======================>notifyUrl："+payOrder.notifyUrl);
-                        Logger.i(TAG,"======================>payAmount："+payOrder.payAmount);
-                        Logger.i(TAG,"======================>orderCode："+payOrder.orderCode);
-                        FreePayment.pay(payOrder, new OnPayListener() {
-                            @Override
-                            public void onPaySuccess(PayOrder paidOrder){
+                    PayOrder payOrder = new PayOrder();
+                    payOrder.title = payInfo.getProductName();
+                    payOrder.description = payInfo.getProductDesc();
+                    payOrder.notifyUrl = SdkManager.getInstance().getConfig(act).getNotifyUrl();
+                    payOrder.payAmount = (long)(payInfo.getPrice() * 100);
+                    payOrder.orderCode = order.getOrdernum();
+                    Logger.i(TAG,"======================>title："+payOrder.title);
+                    Logger.i(TAG,"======================>description："+payOrder.description);
+                    Logger.i(TAG,"======================>notifyUrl："+payOrder.notifyUrl);
+                    Logger.i(TAG,"======================>payAmount："+payOrder.payAmount);
+                    Logger.i(TAG,"======================>orderCode："+payOrder.orderCode);
+                    FreePayment.pay(payOrder, new OnPayListener() {
+                        @Override
+                        public void onPaySuccess(PayOrder paidOrder){
+                            if (listener != null) {
                                 listener.callback(108, UnionCode.getReason(108));
                             }
+                        }
 
-                            @Override
-                            public void onPayFailure(int code,String msg){
-                                Logger.i(TAG,"==============>Code="+code+"\nMsg="+msg);
+                        @Override
+                        public void onPayFailure(int code,String msg){
+                            Logger.i(TAG,"==============>Code="+code+"\nMsg="+msg);
+                            if (listener != null) {
                                 listener.callback(109, UnionCode.getReason(109));
                             }
-                        });
-                    }else {
-                        listener.callback(109, UnionCode.getReason(109));
-                    }
+                        }
+                    });
+                }else if (listener != null) {
+                    listener.callback(109, UnionCode.getReason(109));
                 }
             }
         });

@@ -76,12 +76,14 @@ public class UnionSouHuSdk extends UnionSdk {
                             }
                         }
                     });
+                } else if (listener != null) {
+                    listener.callback(114, UnionCode.getReason(114));
                 }
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
-                int ret = 0;
+                int ret = 114;
                 switch (errorCode) {
                     case 1000:
                     case 2001:
@@ -95,7 +97,9 @@ public class UnionSouHuSdk extends UnionSdk {
                         ret = 103;
                         break;
                 }
-                listener.callback(ret, UnionCode.getReason(ret));
+                if (listener != null) {
+                    listener.callback(ret, UnionCode.getReason(ret));
+                }
             }
         });
     }
@@ -105,6 +109,9 @@ public class UnionSouHuSdk extends UnionSdk {
         super.login(act, listener);
 
         if (!isInitSuc()) {
+            if (listener != null) {
+                listener.onError(104, UnionCode.getReason(104));
+            }
             return;
         }
 
@@ -145,7 +152,12 @@ public class UnionSouHuSdk extends UnionSdk {
         super.pay(act, payInfo, listener);
 
         if (!isInitSuc()) {
+            if (listener != null) {
+                listener.callback(104, "The SDK also not initialized!");
+            }
+
             SdkManager.getInstance().reinit(act);
+            return;
         }
 
         //处理回调信息：
@@ -165,7 +177,7 @@ public class UnionSouHuSdk extends UnionSdk {
             @Override
             public void onFail(int errorCode, String msg) {
                 if (listener != null) {
-                    listener.callback(112, ErrorTips.getTip(errorCode));
+                    listener.callback(113, ErrorTips.getTip(errorCode));
                 }
             }
 
@@ -286,7 +298,7 @@ public class UnionSouHuSdk extends UnionSdk {
         callbackListener = new SohuCallbackListener<OrderInfo>(){
             public void callback(int statusCode,OrderInfo data)
             {
-                String resultCode = statusCode + "";
+                String resultCode = String.format("%04d", statusCode);
                 Logger.i(TAG, "mainSohu #: " + resultCode);
                 if ("0000".equals(resultCode))
                 {

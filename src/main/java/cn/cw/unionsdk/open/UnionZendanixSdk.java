@@ -141,7 +141,7 @@ public class UnionZendanixSdk extends UnionSdk
 
                         syncLogin(act, login, listener);
                     }
-                    else
+                    else if (listener != null)
                     {
                         listener.onError(115, UnionCode.getReason(115) + "(验证失败)");
                     }
@@ -151,7 +151,10 @@ public class UnionZendanixSdk extends UnionSdk
                 @Override
                 public void onLoginCancelled()
                 {
-                    listener.onError(105, UnionCode.getReason(105));
+                    if (listener != null)
+                    {
+                        listener.onError(105, UnionCode.getReason(105));
+                    }
                 }
             });
         }
@@ -170,13 +173,17 @@ public class UnionZendanixSdk extends UnionSdk
             }
 
             SdkManager.getInstance().reinit(act);
+            return;
         }
 
         NetworkHelper.requestOrder(act, payInfo, new RequestCallback() {
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                if (listener != null)
+                {
+                    listener.callback(113, UnionCode.getReason(113));
+                }
             }
 
             @Override
@@ -185,34 +192,39 @@ public class UnionZendanixSdk extends UnionSdk
                 {
                     listener.callback(112, UnionCode.getReason(112));
                     Logger.i(TAG, "code="+112+"\n"+"msg="+UnionCode.getReason(112));
+                }
 
-                    if (response instanceof OrderResponse)
+                if (response instanceof OrderResponse)
+                {
+                    OrderResponse order = (OrderResponse) response;
+                    Logger.i(TAG, "=================>Order=" + order.getOrdernum());
+                    Logger.i(TAG, "=================>Rate=" + SdkManager.getInstance().getConfig(act).getRate());
+                    GameSDK.startPay(act, Integer.parseInt(payInfo.getServerId()), order.getOrdernum(), (int) payInfo.getPrice(), SdkManager.getInstance().getConfig(act).getRate(), payInfo.getProductDesc(), new GameSDKPaymentListener()
                     {
-                        OrderResponse order = (OrderResponse) response;
-                        Logger.i(TAG, "=================>Order=" + order.getOrdernum());
-                        Logger.i(TAG, "=================>Rate=" + SdkManager.getInstance().getConfig(act).getRate());
-                        GameSDK.startPay(act, Integer.parseInt(payInfo.getServerId()), order.getOrdernum(), (int) payInfo.getPrice(), SdkManager.getInstance().getConfig(act).getRate(), payInfo.getProductDesc(), new GameSDKPaymentListener()
-                        {
 
-                            @Override
-                            public void onPayFinished()
+                        @Override
+                        public void onPayFinished()
+                        {
+                            if (listener != null)
                             {
                                 listener.callback(108, UnionCode.getReason(108));
                             }
+                        }
 
-                            @Override
-                            public void onPayCancelled()
+                        @Override
+                        public void onPayCancelled()
+                        {
+                            if (listener != null)
                             {
                                 listener.callback(109, UnionCode.getReason(109) + "(用户取消支付)");
                             }
-                        });
+                        }
+                    });
 
-                    }
-                    else
-                    {
-                        listener.callback(109, UnionCode.getReason(109));
-                    }
-
+                }
+                else if (listener != null)
+                {
+                    listener.callback(109, UnionCode.getReason(109));
                 }
             }
         });
