@@ -422,7 +422,7 @@ public class PaymentView extends RelativeLayout implements
 		// Focusable so the window takes key input, and with a background set a touch outside
 		// closes it.
 		popupMenu.setFocusable(true);
-		popupMenu.setAnimationStyle(android.R.anim.fade_in);
+		popupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 		// Anchored under serviceButton, which exists only after init has run.
 		popupMenu.showAsDropDown(serviceButton);
 	}

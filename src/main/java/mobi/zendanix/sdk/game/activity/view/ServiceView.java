@@ -289,7 +289,7 @@ public class ServiceView extends RelativeLayout implements
 		popupMenu.setContentView(menuView);
 		// Focusable with a background set, so a touch outside the menu or the back key closes it.
 		popupMenu.setFocusable(true);
-		popupMenu.setAnimationStyle(android.R.anim.fade_in);
+		popupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 		popupMenu.showAsDropDown(serviceButton);
 	}
 
