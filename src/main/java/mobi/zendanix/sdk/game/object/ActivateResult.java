@@ -68,7 +68,7 @@ public class ActivateResult {
 		this.description = description;
 	}
 
-	public void setMinAount(int minAmount) {
+	public void setMinAmount(int minAmount) {
 		this.minAmount = minAmount;
 	}
 }

@@ -29,7 +29,7 @@ public class ActivateResultParser implements ResponseParser<ActivateResult> {
 			result.setNotice(json.optString("notice"));
 			result.setDescription(json.optString("description"));
 			// A missing or non-numeric "min_amount" falls back to 10.
-			result.setMinAount(json.optInt("min_amount", 10));
+			result.setMinAmount(json.optInt("min_amount", 10));
 
 			return result;
 		} catch (JSONException e) {
