@@ -135,11 +135,11 @@ public class PaymentView extends RelativeLayout implements
 	 * Stores the payment data and the orientation flag only; no child views are built by this
 	 * constructor.
 	 */
-	public PaymentView(Context context,PaymentInfo info,boolean island){
+	public PaymentView(Context context,PaymentInfo info,boolean isLandscape){
 		super(context);
 		this.paymentInfo = info;
 		payways = paymentInfo.getPayways().split(",");
-		isLandscape=island;
+		this.isLandscape=isLandscape;
 	}
 
 	/**
@@ -160,8 +160,8 @@ public class PaymentView extends RelativeLayout implements
 	}
 
 	public void setOnBackButtonClickListener(
-			OnBackButtonClickListener OnBackButtonClickListener) {
-		this.onBackButtonClickListener = OnBackButtonClickListener;
+			OnBackButtonClickListener onBackButtonClickListener) {
+		this.onBackButtonClickListener = onBackButtonClickListener;
 	}
 
 	/**

@@ -108,11 +108,11 @@ public class ServiceView extends RelativeLayout implements
 	/**
 	 * 设置返回按钮单击事件监听器
 	 * 
-	 * @param OnBackButtonClickListener
+	 * @param onBackButtonClickListener
 	 */
 	public void setOnBackButtonClickListener(
-			OnBackButtonClickListener OnBackButtonClickListener) {
-		this.onBackButtonClickListener = OnBackButtonClickListener;
+			OnBackButtonClickListener onBackButtonClickListener) {
+		this.onBackButtonClickListener = onBackButtonClickListener;
 	}
 
 	/**
@@ -186,13 +186,13 @@ public class ServiceView extends RelativeLayout implements
 
 		serviceButton = new ServiceButton(context);
 		serviceButton.setId(SERVICE_BUTTON_ID);
-		LayoutParams serivceButtonLayoutParams = new LayoutParams(
+		LayoutParams serviceButtonLayoutParams = new LayoutParams(
 				MetricUtil.getDip(context, 30), MetricUtil.getDip(context, 30));
-		serivceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		serivceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		serivceButtonLayoutParams.setMargins(0, 0,
+		serviceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		serviceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		serviceButtonLayoutParams.setMargins(0, 0,
 				MetricUtil.getDip(context, 5), 0);
-		serviceButton.setLayoutParams(serivceButtonLayoutParams);
+		serviceButton.setLayoutParams(serviceButtonLayoutParams);
 		serviceButton.setOnClickListener(this);
 		titleLayout.addView(serviceButton);
 
