@@ -12,10 +12,10 @@ public class EwanSuperGetTpUidFunction implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		int num = SuperPlatform.getInstance().getTpUid();
+		int uid = SuperPlatform.getInstance().getTpUid();
 		StringBuilder sb = new StringBuilder();
 		sb.append("state=").append(1);
-		sb.append(";msg=").append(num);
+		sb.append(";msg=").append(uid);
 		context.dispatchStatusEventAsync(
 				EwanSuperContext.EWAN_FUNCTION_SUPER_GET_TP_UID, sb.toString());
 
