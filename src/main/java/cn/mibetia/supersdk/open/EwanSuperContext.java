@@ -148,7 +148,7 @@ public class EwanSuperContext extends FREContext implements
 		functions.put(EWAN_FUNCTION_SUPER_ONPAUSE,
 				new EwanSuperOnPauseFunction());
 		functions.put(EWAN_FUNCTION_SUPER_ONDESTORY,
-				new EwanSuperOnDestoryFunction());
+				new EwanSuperOnDestroyFunction());
 
 		functions.put(EWAN_FUNCTION_SUPER_ENTER_SHAREBOARD,
 				new EwanSuperEnterShareBoardFunction());

@@ -7,7 +7,7 @@ import com.adobe.fre.FREObject;
 /**
  * Passes the activity's onDestroy to SuperPlatform; no event is sent.
  */
-public class EwanSuperOnDestoryFunction implements FREFunction {
+public class EwanSuperOnDestroyFunction implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
