@@ -39,7 +39,7 @@ public class EwanSuperPayFunction implements FREFunction {
 							// with ";msg=" appended.
 							builder.append("state=").append(1);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_PAY", builder.toString());
+									EwanSuperContext.EWAN_FUNCTION_SUPER_PAY, builder.toString());
 						}
 
 						@Override
@@ -47,7 +47,7 @@ public class EwanSuperPayFunction implements FREFunction {
 							StringBuilder builder = new StringBuilder();
 							builder.append("state=").append(0);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_PAY", builder.toString());
+									EwanSuperContext.EWAN_FUNCTION_SUPER_PAY, builder.toString());
 						}
 
 						@Override
@@ -56,7 +56,7 @@ public class EwanSuperPayFunction implements FREFunction {
 							builder.append("state=").append(-1).append(";msg=")
 									.append(msg);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_PAY", builder.toString());
+									EwanSuperContext.EWAN_FUNCTION_SUPER_PAY, builder.toString());
 						}
 					});
 		} catch (IllegalStateException e) {

@@ -31,7 +31,7 @@ public class EwanSuperQueryRoleBindDataFunction implements FREFunction {
 							// query with ";msg=" appended.
 							builder.append("state=").append(0);
 							context.dispatchStatusEventAsync(
-									"EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA,
 									builder.toString());
 						}
 
@@ -40,7 +40,7 @@ public class EwanSuperQueryRoleBindDataFunction implements FREFunction {
 							StringBuilder builder = new StringBuilder();
 							builder.append("state=").append(1);
 							context.dispatchStatusEventAsync(
-									"EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA,
 									builder.toString());
 						}
 
@@ -51,7 +51,7 @@ public class EwanSuperQueryRoleBindDataFunction implements FREFunction {
 							builder.append("state=").append(-1).append(";msg=")
 									.append(msg);
 							context.dispatchStatusEventAsync(
-									"EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_QUERY_ROLE_BIND_DATA,
 									builder.toString());
 						}
 					});

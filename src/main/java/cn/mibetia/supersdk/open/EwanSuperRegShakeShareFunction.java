@@ -31,7 +31,7 @@ public class EwanSuperRegShakeShareFunction implements FREFunction {
 							// appended, and 0 for cancelled.
 							builder.append("state=").append(1);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_ENTER_SHAREBOARD",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_ENTER_SHAREBOARD,
 									builder.toString());
 						}
 
@@ -41,7 +41,7 @@ public class EwanSuperRegShakeShareFunction implements FREFunction {
 							builder.append("state=").append(-1).append(";msg=")
 									.append(msg);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_ENTER_SHAREBOARD",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_ENTER_SHAREBOARD,
 									builder.toString());
 						}
 
@@ -50,7 +50,7 @@ public class EwanSuperRegShakeShareFunction implements FREFunction {
 							StringBuilder builder = new StringBuilder();
 							builder.append("state=").append(0);
 							context.dispatchStatusEventAsync(
-									"EWAN_SUPER_ENTER_SHAREBOARD",
+									EwanSuperContext.EWAN_FUNCTION_SUPER_ENTER_SHAREBOARD,
 									builder.toString());
 						}
 					});

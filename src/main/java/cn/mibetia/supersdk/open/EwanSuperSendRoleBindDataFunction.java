@@ -44,7 +44,7 @@ public class EwanSuperSendRoleBindDataFunction implements FREFunction {
 					StringBuilder builder = new StringBuilder();
 					builder.append("state=").append(1);
 					context.dispatchStatusEventAsync(
-							"EWAN_FUNCTION_SUPER_SEND_ROLE_BIND_DATA",
+							EwanSuperContext.EWAN_FUNCTION_SUPER_SEND_ROLE_BIND_DATA,
 							builder.toString());
 				}
 
@@ -57,7 +57,7 @@ public class EwanSuperSendRoleBindDataFunction implements FREFunction {
 					builder.append("state=").append(0).append(";msg=")
 							.append(msg);
 					context.dispatchStatusEventAsync(
-							"EWAN_FUNCTION_SUPER_SEND_ROLE_BIND_DATA",
+							EwanSuperContext.EWAN_FUNCTION_SUPER_SEND_ROLE_BIND_DATA,
 							builder.toString());
 				}});
 		} catch (IllegalStateException e) {

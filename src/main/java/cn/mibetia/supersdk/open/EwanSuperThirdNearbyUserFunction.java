@@ -21,7 +21,7 @@ public class EwanSuperThirdNearbyUserFunction implements FREFunction {
 						// EWAN_SUPER_THIRD_NEARBYUSER.
 						builder.append("state=").append(1);
 						context.dispatchStatusEventAsync(
-								"EWAN_SUPER_THIRD_NEARBYUSER",
+								EwanSuperContext.EWAN_FUNCTION_SUPER_THIRD_NEARBYUSER,
 								builder.toString());
 					}
  
