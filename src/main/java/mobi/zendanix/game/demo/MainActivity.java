@@ -30,9 +30,9 @@ public class MainActivity extends Activity {
         public void onPay(int stateCode) {
             // 0 means paid and 402 means the result is still pending. Every other code is treated
             // as a failure.
-            if (stateCode == 0) {
+            if (stateCode == ZendaNixSDKManager.PAY_SUCCESS) {
                 makeToast("支付成功");
-            } else if (402 == stateCode)
+            } else if (ZendaNixSDKManager.PAY_PENDING == stateCode)
                 makeToast("支付结果待确认");
             else{
                 makeToast("支付失败");
@@ -50,18 +50,18 @@ public class MainActivity extends Activity {
 
             // Only 0 enters the game. Codes 201 and 203 only show a toast, and any other code is
             // ignored.
-            if (stateCode == 0) {
+            if (stateCode == ZendaNixSDKManager.LOGIN_SUCCESS) {
                 makeToast("登录成功");
                 entryGame(callbackInfo);
-            }else if (201 == stateCode)
+            }else if (ZendaNixSDKManager.LOGIN_CANCEL == stateCode)
                 makeToast("取消登录");
-            else if (203 == stateCode)
+            else if (ZendaNixSDKManager.LOGIN_FAILED == stateCode)
                 makeToast("登录失败");
         }
 
         @Override
         public void onInit(int stateCode) {
-            if (stateCode == 0)
+            if (stateCode == ZendaNixSDKManager.INIT_SUCCESS)
                 makeToast("初始化成功");
             else
                 makeToast("初始化失败");
