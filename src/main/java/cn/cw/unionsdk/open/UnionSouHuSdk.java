@@ -197,7 +197,7 @@ public class UnionSouHuSdk extends UnionSdk {
                     Logger.i(TAG, "===>strCurDateTime = " + strCurDateTime);
                     StringBuilder callbackInfo = new StringBuilder();
                     callbackInfo.append(orderNum).append(",").append(strCurDateTime)
-                            .append(",").append(((int) payInfo.getPrice()) * 1).append(",")
+                            .append(",").append((int) payInfo.getPrice()).append(",")
                             .append(SdkManager.getInstance().getConfig(act).getChannelId()).append(",")
                             .append(SdkManager.getInstance().getConfig(act).getAppId()).append(",")
                             .append(SdkManager.getInstance().getConfig(act).getAppKey());

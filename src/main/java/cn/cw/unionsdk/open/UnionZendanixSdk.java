@@ -131,8 +131,8 @@ public class UnionZendanixSdk extends UnionSdk
                 public void onLoginSucess(UserInfo userInfo)
                 {
                     String key = SdkManager.getInstance().getConfig(act).getAppKey();
-                    String loacl = userInfo.getLoginAccount().toLowerCase() + userInfo.getTimeStamp() + key;
-                    String hash = Hash.MD5(loacl);
+                    String verifySource = userInfo.getLoginAccount().toLowerCase() + userInfo.getTimeStamp() + key;
+                    String hash = Hash.MD5(verifySource);
                     if (hash.equalsIgnoreCase(userInfo.getVerify()))
                     {
                         Logger.i(TAG, "==================>login check successful!!!");
@@ -268,19 +268,19 @@ public class UnionZendanixSdk extends UnionSdk
 
     private String getZendanixPacketId(Context ctx)
     {
-        String smid = null;
+        String packetId = null;
         try
         {
             ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
-            smid = appInfo.metaData.get("ZENDANIX_PACKET_ID").toString();
-            Logger.i(TAG, "===================>smid=" + smid);
+            packetId = appInfo.metaData.get("ZENDANIX_PACKET_ID").toString();
+            Logger.i(TAG, "===================>smid=" + packetId);
         }
         catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
         }
-        return smid;
+        return packetId;
     }
 
     @Override
