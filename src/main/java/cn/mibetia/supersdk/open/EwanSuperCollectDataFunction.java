@@ -25,10 +25,10 @@ public class EwanSuperCollectDataFunction implements FREFunction {
 			String rolename = args[4].getAsString();
 			int roleLevel = args[5].getAsInt();
 			String extend = args[6].getAsString();
-			CollectInfo mCollectInfo = new CollectInfo(dataType, serverid,
+			CollectInfo collectInfo = new CollectInfo(dataType, serverid,
 					servername, roleid, rolename, roleLevel, extend);
 			SuperPlatform.getInstance().collectData(context.getActivity(),
-					mCollectInfo);
+					collectInfo);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (FRETypeMismatchException e) {

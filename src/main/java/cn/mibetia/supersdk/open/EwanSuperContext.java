@@ -76,7 +76,7 @@ public class EwanSuperContext extends FREContext implements
 	/**
 	 * Kept so dispose can unregister the same listeners it registered; it is null after dispose.
 	 */
-	private AndroidActivityWrapper aaw = null;
+	private AndroidActivityWrapper activityWrapper = null;
 
 	// map to store function
 	private HashMap<String, FREFunction> functions = null;
@@ -86,9 +86,9 @@ public class EwanSuperContext extends FREContext implements
 	 * SuperPlatform without any call from ActionScript.
 	 */
 	public EwanSuperContext() {
-		aaw = AndroidActivityWrapper.GetAndroidActivityWrapper();
-		aaw.addActivityResultListener(this);
-		aaw.addActivityStateChangeListner(EwanSuperContext.this);
+		activityWrapper = AndroidActivityWrapper.GetAndroidActivityWrapper();
+		activityWrapper.addActivityResultListener(this);
+		activityWrapper.addActivityStateChangeListner(EwanSuperContext.this);
 		functions = new HashMap<String, FREFunction>();
 	}
 
@@ -97,10 +97,10 @@ public class EwanSuperContext extends FREContext implements
 	 */
 	@Override
 	public void dispose() {
-		if (aaw != null) {
-			aaw.removeActivityResultListener(this);
-			aaw.removeActivityStateChangeListner(this);
-			aaw = null;
+		if (activityWrapper != null) {
+			activityWrapper.removeActivityResultListener(this);
+			activityWrapper.removeActivityStateChangeListner(this);
+			activityWrapper = null;
 		}
 	}
 
@@ -178,7 +178,7 @@ public class EwanSuperContext extends FREContext implements
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration config) {
 	}
 
 	/**

@@ -112,19 +112,19 @@ public class AlipayView extends PaymentSubView implements
 		button.setOnClickListener(this);
 		this.addView(button);
 
-		ScrollView mScrollView = new ScrollView(context);
+		ScrollView scrollView = new ScrollView(context);
 		LayoutParams scrollViewLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		scrollViewLayoutParams.addRule(RelativeLayout.ABOVE, BUTTON_ID);
-		mScrollView.setLayoutParams(scrollViewLayoutParams);
-		this.addView(mScrollView);
+		scrollView.setLayoutParams(scrollViewLayoutParams);
+		this.addView(scrollView);
 
 		RelativeLayout paywayContentLayout = new RelativeLayout(context);
 		LayoutParams paywayLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		paywayContentLayout.setLayoutParams(paywayLayoutParams);
 		// A ScrollView takes a single child, so every item goes into paywayContentLayout.
-		mScrollView.addView(paywayContentLayout);
+		scrollView.addView(paywayContentLayout);
 
 		TextView notice = new TextView(context);
 		notice.setId(NOTICE_ID);
